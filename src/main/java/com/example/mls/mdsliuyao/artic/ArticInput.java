@@ -18,9 +18,9 @@ import app.common.lib.module.artic.ConfirmListener;
 import app.common.lib.module.artic.OkListener;
 import app.common.lib.module.base.AppUtils;
 import app.common.lib.module.base.BaseTaskActivity;
-import app.common.lib.module.gua.GuaSelection;
+import mds.base.core.liuyao.gua.GuaSelection;
 import app.common.lib.module.user.AppConfig;
-import ext.support.util.view.notice.ArticUtil;
+import app.common.text.artic.util.ArticUtil;
 
 import com.example.mls.mdsliuyao.R;
 import com.example.mls.mdsliuyao.us.LyInput;
@@ -177,7 +177,7 @@ public class ArticInput extends BaseTaskActivity {
                 if (GuaSelection.isShared) {
                     String s = "(可编辑)\n";
                     s = s + "占问：" + GuaSelection.question + "\n";
-                    s = s + "论断：" + GuaSelection.judgment;
+                    s = s + "论断：" + GuaSelection.note;
                     contentInput.setText(s);
                 }
             }

@@ -14,10 +14,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import liuyao.common.app.core.base.AppInfo;
-import liuyao.common.app.core.base.AppUtils;
-import liuyao.common.app.core.base.BaseTaskActivity;
+import app.common.lib.module.base.AppUtils;
+import app.common.lib.module.base.BaseTaskActivity;
 import liuyao.common.app.core.base.DcInfo;
-import liuyao.common.app.core.calendar.LunarCalendar;
+import mds.base.core.liuyao.gua.GuaCalculator;
 import liuyao.common.app.core.cesuan.CeSuanData;
 import liuyao.common.app.core.cesuan.CsType;
 import liuyao.common.app.core.cesuan.ErrorDialogCancelListener;
@@ -95,7 +95,7 @@ public class CeSuanItem extends BaseTaskActivity {
 
     public double totalPrice = 0;
     /**
-     * These three ids route responses in onRequestSucceeded and onRequestFailed, so they must stay
+     * These three ids route responses in onTaskResult and onTaskError, so they must stay
      * distinct.
      */
     public int historyRequest = 88;
@@ -126,8 +126,8 @@ public class CeSuanItem extends BaseTaskActivity {
         this.bindFiedls();
         this.bindActions();
         this.initialData();
-        String url = config.getFeeListUrl();
-        postRequest(historyRequest ,url, "" ,"正在加载...");
+        String url = api.getFeeListUrl();
+        requestTask(historyRequest ,url, "" ,"正在加载...");
 
         if (CeSuanData.hideHistory){
 
@@ -214,7 +214,7 @@ public class CeSuanItem extends BaseTaskActivity {
         Calendar now = Calendar.getInstance();
         // Calendar.MONTH is zero-based, so one is added to get the month number the lunar
         // conversion is given; only the lunar year is kept.
-        int currentYear = LunarCalendar.fromSolar(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)).year;
+        int currentYear = GuaCalculator.calculate(now.get(Calendar.YEAR), now.get(Calendar.MONTH) + 1, now.get(Calendar.DAY_OF_MONTH)).yearLunar;
         int nextYear = currentYear+1;
 
         String recent2YearStr = "今年、明年(农历"+currentYear+"年、"+nextYear+"年)的运势信息，包括吉凶概述、有利与不利方面的叙述，以及健康、六亲、婚恋和人事方面可能发生的情况" ;
@@ -459,7 +459,7 @@ public class CeSuanItem extends BaseTaskActivity {
 
         }
 
-        item.postRequest(item.prepareRequest, url, postData, "正在加载");
+        item.requestTask(item.prepareRequest, url, postData, "正在加载");
 
 
     }
@@ -468,7 +468,7 @@ public class CeSuanItem extends BaseTaskActivity {
 
 
     @Override
-    public void onRequestProgress(int request){
+    public void onTaskStart(int request){
 
 
 
@@ -478,7 +478,7 @@ public class CeSuanItem extends BaseTaskActivity {
 
 
     @Override
-    public void onRequestSucceeded(int request){
+    public void onTaskResult(int request){
 
 
         String temp = getResponse();
@@ -581,9 +581,9 @@ public class CeSuanItem extends BaseTaskActivity {
                 }else{
 
 
-                    // When handleResultCode returns true it has dealt with the code, and nothing
+                    // When handleErrorCode returns true it has dealt with the code, and nothing
                     // more is done here.
-                    if ( AppUtils.handleResultCode(rCode, this) ){
+                    if ( AppUtils.handleErrorCode(rCode, this) ){
 
 
                         return;
@@ -854,13 +854,13 @@ public class CeSuanItem extends BaseTaskActivity {
         temp = "conformMemberZifSuccess ";
         temp += postData;
         Log.v("test", temp);
-        this.postRequest(this.confirmRequest,url,postData,"");
+        this.requestTask(this.confirmRequest,url,postData,"");
 
     }
 
 
     @Override
-    public void onRequestFailed(int request) {
+    public void onTaskError(int request) {
 
         String temp = getResponse();
 
@@ -922,7 +922,7 @@ public class CeSuanItem extends BaseTaskActivity {
 
 
     @Override
-    public void onRequestCancelled(int request){
+    public void onTaskEnd(int request){
 
 
 

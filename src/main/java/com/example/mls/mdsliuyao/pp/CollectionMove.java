@@ -1,12 +1,10 @@
 package com.example.mls.mdsliuyao.pp;
 
-import a.b.g.a.k;
-
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v7.app.AlertController;
+import android.app.AlertDialog;
 import android.util.Log;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -15,15 +13,15 @@ import android.widget.Toast;
 import core.app.common.base.ui.CaseRecord;
 import core.app.common.base.ui.ExportClickListener;
 import core.app.common.base.ui.ExportConfirmListener;
-import core.app.common.base.ui.GuaSelection;
+import mds.base.core.liuyao.gua.GuaSelection;
 import core.app.common.base.ui.ImportClickListener;
 import core.app.common.base.ui.ImportConfirmListener;
 import core.app.common.base.ui.MoveBackListener;
-import core.app.common.base.util.AppState;
-import core.app.common.base.util.AppUtils;
-import core.app.common.base.util.BaseTaskActivity;
+import app.common.lib.module.base.AppState;
+import app.common.lib.module.base.AppUtils;
+import app.common.lib.module.base.BaseTaskActivity;
 import core.app.common.base.util.CaseQueryHelper;
-import core.app.common.base.util.DbFileHelper;
+import mds.base.core.liuyao.util.DbFileHelper;
 
 import com.example.mls.mdsliuyao.R;
 
@@ -63,7 +61,7 @@ public class CollectionMove extends BaseTaskActivity {
     // 转入案例, 从后台服务器获取案例文件
     public final void upload() {
         // Returns without any message when AppUtils.canRequest refuses, so nothing is downloaded
-        // and onTaskFinished is never reached.
+        // and onTaskResult is never reached.
         if(!AppUtils.canRequest(CollectionMove.this))return;
 
         String casesInput = ServerUrls.importUrl(AppUtils.userId);
@@ -73,7 +71,7 @@ public class CollectionMove extends BaseTaskActivity {
 
         // 从后台服务器获取文件, 保存到本地
         int id = 1;
-        // Task id 1 sends the completion to the import branch of onTaskFinished, which then reads
+        // Task id 1 sends the completion to the import branch of onTaskResult, which then reads
         // the file saved at fileName.
         downloadFile(id, casesInput, fileName, "正在导入...");
     }
@@ -85,9 +83,9 @@ public class CollectionMove extends BaseTaskActivity {
         if(!AppUtils.canRequest(CollectionMove.this))return;
 
         DbFileHelper dbFileHelper = new DbFileHelper();
-        // The local database path. The import branch in onTaskFinished builds the same path, so
+        // The local database path. The import branch in onTaskResult builds the same path, so
         // exporting and importing touch the same file.
-        exportPath = dbFileHelper.getDirPath(dbFileHelper.dirName) + dbFileHelper.dbFileName;
+        exportPath = dbFileHelper.resolvePath(dbFileHelper.dbDirectory) + dbFileHelper.dbFileName;
         Log.v("test", "moveout " + exportPath);
         File file = new File(exportPath);
         if(!file.exists()){
@@ -109,35 +107,29 @@ public class CollectionMove extends BaseTaskActivity {
 
         // 将文件传到后台服务器中
         int id = 0;
-        // Task id 0 sends the completion and any failure to the export branches of onTaskFinished
-        // and onTaskFailed.
+        // Task id 0 sends the completion and any failure to the export branches of onTaskResult
+        // and onTaskError.
         uploadFile(id, url, exportPath, "正在导出...");
     }
 
     // 弹出导出对话框, 导出案例
     public final void showExportDialog() {
-        k.a_2 builder = new k.a_2(this);
-        builder.a_4.h = "转出,用于将本手机案例转移到其他手机\n\n确定转出吗？";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("转出,用于将本手机案例转移到其他手机\n\n确定转出吗？");
         ExportConfirmListener listener = new ExportConfirmListener(CollectionMove.this);
-        AlertController.a_2 params = builder.a_4;
-        params.i = "确定";
-        params.k = listener;
-        params.l = "取消";
-        params.n = null;
-        builder.b();
+        builder.setPositiveButton("确定", listener);
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
     // 弹出导入对话框, 导入案例
     public final void showImportDialog() {
-        k.a_2 builder = new k.a_2(this);
-        builder.a_4.h = "转入, 用于获取自己已经转出的案例\n\n确定转入吗？";
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage("转入, 用于获取自己已经转出的案例\n\n确定转入吗？");
         ImportConfirmListener listener = new ImportConfirmListener(CollectionMove.this);
-        AlertController.a_2 params = builder.a_4;
-        params.i = "确定";
-        params.k = listener;
-        params.l = "取消";
-        params.n = null;
-        builder.b();
+        builder.setPositiveButton("确定", listener);
+        builder.setNegativeButton("取消", null);
+        builder.show();
     }
 
 
@@ -155,13 +147,13 @@ public class CollectionMove extends BaseTaskActivity {
         returnImageView.setOnClickListener(new MoveBackListener(CollectionMove.this));
 
         // Reset on every create. It is set to 10 only after a successful import cleanup.
-        AppState.moveState = 0;
+        AppState.state = 0;
 
     }
 
     // 完成导出或导入后执行
     @Override
-    public void onTaskFinished(int id) {
+    public void onTaskResult(int id) {
         // r_code 0 means success. A nonzero code goes to handleErrorCode first, and the generic
         // failure toast shows only when that returns false. A body that is not JSON, or has no
         // r_code, ends in the catch.
@@ -189,11 +181,11 @@ public class CollectionMove extends BaseTaskActivity {
             ArrayList<CaseRecord> caseRecordList = new ArrayList<CaseRecord>();
             boolean paraseCase = false;
             DbFileHelper dbFileHelper = new DbFileHelper();
-            String path = dbFileHelper.getDirPath(dbFileHelper.dirName) + dbFileHelper.dbFileName;
+            String path = dbFileHelper.resolvePath(dbFileHelper.dbDirectory) + dbFileHelper.dbFileName;
             // Existence is checked before openOrCreateDatabase, because that call creates the
             // file. After it runs, a new database could not be told apart from an existing one,
             // and the gua table would never be created.
-            boolean dbExist = dbFileHelper.fileExists(path);
+            boolean dbExist = dbFileHelper.exists(path);
             SQLiteDatabase db = null;
             try{
                 db = SQLiteDatabase.openOrCreateDatabase(path, null);
@@ -288,7 +280,7 @@ public class CollectionMove extends BaseTaskActivity {
                         val.put("qustion_save_time", caseRecord.saveTime);
 
                         Log.v("test", "question_for " + caseRecord.questionFor);
-                        Log.v("test", "question_input " + GuaSelection.questionInput);
+                        Log.v("test", "question_input " + GuaSelection.inputKey);
                         Log.v("test", "question_thisgua " + caseRecord.thisGua);
                         Log.v("test", "question_togua " + caseRecord.toGua);
                         Log.v("test", "question_yal_year " + GuaSelection.year);
@@ -317,7 +309,7 @@ public class CollectionMove extends BaseTaskActivity {
                 // 请求清理已转入的收藏记录
                 int id2 = 2;
                 String func = ServerUrls.clearUrl();
-                postRequest(id2, func, ServerUrls.userParams(), "正在清理");
+                requestTask(id2, func, ServerUrls.userParams(), "正在清理");
             }else{
                 Toast.makeText(CollectionMove.this, "正在对接", Toast.LENGTH_SHORT).show();
             }
@@ -337,7 +329,7 @@ public class CollectionMove extends BaseTaskActivity {
                     if(file.exists()){
                         file.delete();
                     }
-                    AppState.moveState = 10;
+                    AppState.state = 10;
 
                     // 关闭当前活动
                     finish();
@@ -351,7 +343,7 @@ public class CollectionMove extends BaseTaskActivity {
 
     // 导入或导出失败，执行
     @Override
-    public void onTaskFailed(int id) {
+    public void onTaskError(int id) {
         // Only ids 0 and 1 give feedback. A failed cleanup request (id 2) shows no message.
         if (id == 0) {  //导出失败
             Toast.makeText(CollectionMove.this, "转出失败", Toast.LENGTH_SHORT).show();

@@ -32,7 +32,7 @@ import core.base.app.common.pages.EndDatePickerListener;
 import core.base.app.common.pages.ExportDoneListener;
 import core.base.app.common.pages.FilterPopup;
 import core.base.app.common.pages.GuaClickListener;
-import core.base.app.common.pages.GuaSelection;
+import mds.base.core.liuyao.gua.GuaSelection;
 import core.base.app.common.pages.ItemClickListener;
 import core.base.app.common.pages.ItemLongClickListener;
 import core.base.app.common.pages.ItemMenuListener;
@@ -42,10 +42,10 @@ import core.base.app.common.pages.QuestionEditListener;
 import core.base.app.common.pages.SearchClickListener;
 import core.base.app.common.pages.StartDateClickListener;
 import core.base.app.common.pages.StartDatePickerListener;
-import core.base.app.common.tools.AppState;
-import core.base.app.common.tools.FileSystemHelper;
-import core.base.app.common.tools.GuaDbHelper;
-import core.base.app.common.tools.QuestionEditDialog;
+import app.common.lib.module.base.AppState;
+import mds.base.core.liuyao.util.DbFileHelper;
+import core.app.common.base.util.CaseQueryHelper;
+import mds.base.core.liuyao.util.ShareDialog;
 
 import com.example.mls.mdsliuyao.R;
 
@@ -141,9 +141,9 @@ public class GuaListActivity extends Activity {
         boolean ok = true;
 
         new ArrayList<CaseRecord>();
-        FileSystemHelper filer = new FileSystemHelper();
-        String dbPath = filer.resolve(filer.dbDir) + filer.dbName;
-        boolean createTable = !filer.fileExists(dbPath);
+        DbFileHelper filer = new DbFileHelper();
+        String dbPath = filer.resolvePath(filer.dbDirectory) + filer.dbFileName;
+        boolean createTable = !filer.exists(dbPath);
 
         SQLiteDatabase db;
         try {
@@ -217,17 +217,17 @@ public class GuaListActivity extends Activity {
     public static void openDetail(GuaListActivity activity, int position) {
         CaseRecord item = activity.items.get(position);
         GuaSelection.position = position;
-        GuaSelection.id = item.id;
+        GuaSelection.recordId = item.id;
         GuaSelection.question = item.question;
-        GuaSelection.input = item.input;
-        GuaSelection.inputDigits = item.inputDigits;
+        GuaSelection.note = item.input;
+        GuaSelection.inputKey = item.inputDigits;
         GuaSelection.year = item.year;
         GuaSelection.month = item.month;
         GuaSelection.day = item.day;
         GuaSelection.hour = item.hour;
         GuaSelection.minute = item.minute;
-        GuaSelection.reversed = item.reversed;
-        GuaSelection.fromList = true;
+        GuaSelection.hasBianYao = item.reversed;
+        GuaSelection.collected = true;
         activity.startActivity(new Intent(activity, ShowLiuYaoForm.class));
     }
 
@@ -330,7 +330,7 @@ public class GuaListActivity extends Activity {
     public static void editSelected(GuaListActivity activity) {
         String question = activity.items.get(activity.selectedIndex).question;
         String input = activity.items.get(activity.selectedIndex).input;
-        new QuestionEditDialog().show(activity, question, input, new QuestionEditListener(activity));
+        new ShareDialog().show(activity, question, input, new QuestionEditListener(activity));
     }
 
     public static void confirmDelete(GuaListActivity activity) {
@@ -408,9 +408,9 @@ public class GuaListActivity extends Activity {
 
     public final void updateItem(int index) {
         new ArrayList<CaseRecord>();
-        FileSystemHelper filer = new FileSystemHelper();
-        String dbPath = filer.resolve(filer.dbDir) + filer.dbName;
-        boolean createTable = !filer.fileExists(dbPath);
+        DbFileHelper filer = new DbFileHelper();
+        String dbPath = filer.resolvePath(filer.dbDirectory) + filer.dbFileName;
+        boolean createTable = !filer.exists(dbPath);
 
         SQLiteDatabase db;
         try {
@@ -538,9 +538,9 @@ public class GuaListActivity extends Activity {
 
     public final ArrayList<CaseRecord> queryItems() {
         new ArrayList<CaseRecord>();
-        FileSystemHelper filer = new FileSystemHelper();
-        String dbPath = filer.resolve(filer.dbDir) + filer.dbName;
-        boolean createTable = !filer.fileExists(dbPath);
+        DbFileHelper filer = new DbFileHelper();
+        String dbPath = filer.resolvePath(filer.dbDirectory) + filer.dbFileName;
+        boolean createTable = !filer.exists(dbPath);
 
         SQLiteDatabase db;
         try {
@@ -644,10 +644,10 @@ public class GuaListActivity extends Activity {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String nowString = f.format(date);
 
-        FileSystemHelper filer = new FileSystemHelper();
-        String fullname = filer.resolve(filer.exportDir + nowString + ".txt");
+        DbFileHelper filer = new DbFileHelper();
+        String fullname = filer.resolvePath(filer.exportDir + nowString + ".txt");
 
-        GuaDbHelper dbHelper = new GuaDbHelper();
+        CaseQueryHelper dbHelper = new CaseQueryHelper();
         ArrayList<CaseRecord> arr = new ArrayList<CaseRecord>();
         Cursor c = dbHelper.queryAll();
         Log.v("getSavedUserList", "sql");
@@ -781,7 +781,7 @@ public class GuaListActivity extends Activity {
         if (AppState.state == 9) {
             CaseRecord item = items.get(GuaSelection.position);
             item.question = GuaSelection.question;
-            item.input = GuaSelection.input;
+            item.input = GuaSelection.note;
             adapter.notifyDataSetChanged();
         }
 

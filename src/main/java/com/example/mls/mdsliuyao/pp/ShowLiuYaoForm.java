@@ -43,11 +43,11 @@ import mds.base.core.liuyao.gua.LiuYaoGua;
 import mds.base.core.liuyao.gua.NoteToggleListener;
 import mds.base.core.liuyao.gua.PopupHelper;
 import mds.base.core.liuyao.gua.QuestionSaveCallback;
-import mds.base.core.liuyao.config.AppConfig;
-import mds.base.core.liuyao.util.AppState;
-import mds.base.core.liuyao.util.AppUtils;
+import app.common.lib.module.user.AppConfig;
+import app.common.lib.module.base.AppState;
+import app.common.lib.module.base.AppUtils;
 import mds.base.core.liuyao.util.DbFileHelper;
-import mds.base.core.liuyao.util.PermissionChecker;
+import app.common.lib.module.base.PermissionChecker;
 import mds.base.core.liuyao.util.ShareDialog;
 
 import com.example.mls.mdsliuyao.R;
@@ -223,7 +223,7 @@ public class ShowLiuYaoForm extends Activity {
             return;
         }
 
-        if (AppUtils.isReady(form) == false || PermissionChecker.hasPermission(form) == false) {
+        if (AppUtils.canRequest(form) == false || PermissionChecker.checkPermission(form) == false) {
             return;
         }
 
@@ -244,6 +244,7 @@ public class ShowLiuYaoForm extends Activity {
         form.startActivity(intent);
 
         form.shared = true;
+        GuaSelection.isShared = true;
 
     }
 
@@ -1147,7 +1148,7 @@ public class ShowLiuYaoForm extends Activity {
 
     public boolean checkPermission() {
         PermissionChecker checker = new PermissionChecker();
-        boolean value = checker.check(this);
+        boolean value = PermissionChecker.checkPermission(this);
         return value;
     }
 
