@@ -1041,7 +1041,7 @@ public class ShowLiuYaoForm extends Activity {
 
         if (db != null) {
             try {
-                nReturnId = db.insert("", null, values);
+                nReturnId = db.insert("gua", null, values);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1219,12 +1219,12 @@ public class ShowLiuYaoForm extends Activity {
                 db.close();
             }
         } else {
-            String where = "" + id;
+            String where = "id=" + id;
             int nNum = -1;
 
             if (db != null) {
                 try {
-                    nNum = db.delete("", where, null);
+                    nNum = db.delete("gua", where, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1455,11 +1455,11 @@ public class ShowLiuYaoForm extends Activity {
         } else {
             // update数据
             String sQuestionFor = replaceHash(question, note);
-            String where = "" + GuaSelection.recordId;
+            String where = "id=" + GuaSelection.recordId;
             ContentValues values = new ContentValues();
             values.put("question_for", sQuestionFor);
 
-            int num = db.update("", values, where, null);
+            int num = db.update("gua", values, where, null);
 
             if (num < 1) {
                 db.close();
