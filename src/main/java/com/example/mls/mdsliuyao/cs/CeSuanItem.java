@@ -614,6 +614,7 @@ public class CeSuanItem extends BaseTaskActivity {
                 this.showToast("订单数据错误");
                 this.finish();
                 e.printStackTrace();
+                return;
 
             }
 

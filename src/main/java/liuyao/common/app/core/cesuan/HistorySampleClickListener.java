@@ -1,0 +1,22 @@
+package liuyao.common.app.core.cesuan;
+
+import android.view.View;
+
+import com.example.mls.mdsliuyao.cs.CeSuanItem;
+
+/**
+ * The history item's sample link: opens that reading's sample.
+ */
+public class HistorySampleClickListener implements View.OnClickListener {
+
+    public CeSuanItem activity;
+
+    public HistorySampleClickListener(CeSuanItem activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        CeSuanItem.showSample(activity, 0);
+    }
+}
