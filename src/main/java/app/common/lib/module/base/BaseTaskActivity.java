@@ -90,9 +90,9 @@ public abstract class BaseTaskActivity extends Activity {
     }
 
     public final void runTask(final int requestCode, String message, final Call call) {
-        if (message != null && message.length() > 0) {
-            progressDialog = ProgressDialog.show(this, null, message);
-        }
+        final ProgressDialog dialog = message != null && message.length() > 0
+                ? ProgressDialog.show(this, null, message) : null;
+        if (dialog != null) progressDialog = dialog;
         onTaskStart(requestCode);
         new Thread(new Runnable() {
             public void run() {
@@ -105,17 +105,18 @@ public abstract class BaseTaskActivity extends Activity {
                 final String reply = result;
                 mainHandler.post(new Runnable() {
                     public void run() {
-                        finishTask(requestCode, reply);
+                        finishTask(requestCode, dialog, reply);
                     }
                 });
             }
         }).start();
     }
 
-    public final void finishTask(int requestCode, String reply) {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-            progressDialog = null;
+    /** Closes the task's own progress dialog, then hands the reply to the callbacks. */
+    public final void finishTask(int requestCode, ProgressDialog dialog, String reply) {
+        if (dialog != null) {
+            dialog.dismiss();
+            if (progressDialog == dialog) progressDialog = null;
         }
         response = reply;
         if (reply != null) {
