@@ -76,7 +76,7 @@ public class GuaListActivity extends Activity {
 
     public int selectedIndex = 0;
     public String newQuestion = "", newInput = "";
-    public String lineSeparator = "";
+    public String lineSeparator = "\r\n";
 
     public int startYear, startMonth, startDay;
     public int endYear, endMonth, endDay;
@@ -181,10 +181,10 @@ public class GuaListActivity extends Activity {
             }
             ok = false;
         } else {
-            String where = "" + id;
+            String where = "id=" + id;
             int count = -1;
             try {
-                count = db.delete("", where, null);
+                count = db.delete("gua", where, null);
 
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -285,7 +285,7 @@ public class GuaListActivity extends Activity {
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 f.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String dateText = "" + activity.startYear + "-" + activity.startMonth + "-" + activity.startDay
-                        + " " + 0 + ":" + 0 + "";
+                        + " " + 0 + ":" + 0 + ":00";
                 try {
                     startTime = f.parse(dateText).getTime();
                 } catch (Exception e) {
@@ -301,7 +301,7 @@ public class GuaListActivity extends Activity {
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 f.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String dateText = "" + activity.endYear + "-" + activity.endMonth + "-" + activity.endDay
-                        + " " + 23 + ":" + 0 + "";
+                        + " " + 23 + ":" + 0 + ":00";
                 try {
                     endTime = f.parse(dateText).getTime();
                 } catch (Exception e) {
@@ -316,11 +316,11 @@ public class GuaListActivity extends Activity {
                 // Quotes are doubled so the search text stays inside the SQL literal
                 activity.whereClause = "where question_for like '%" + name.replace("'", "''") + "%'";
                 if (startTime != 0L && endTime != 0L) {
-                    activity.whereClause = activity.whereClause + "" + startTime
+                    activity.whereClause = activity.whereClause + " and qustion_save_time >=" + startTime
                             + " and qustion_save_time <=" + endTime;
                 }
             } else if (startTime != 0L && endTime != 0L) {
-                activity.whereClause = "" + startTime + " and qustion_save_time <=" + endTime;
+                activity.whereClause = "where qustion_save_time >=" + startTime + " and qustion_save_time <=" + endTime;
             }
             Log.v("test", "" + activity.whereClause);
         }
@@ -450,12 +450,12 @@ public class GuaListActivity extends Activity {
         }
 
         String keyText = buildKey(newQuestion, newInput);
-        String where = "" + items.get(index).id;
+        String where = "id=" + items.get(index).id;
 
         ContentValues cv = new ContentValues();
         cv.put("question_for", keyText);
 
-        if (db.update("", cv, where, null) < 1) {
+        if (db.update("gua", cv, where, null) < 1) {
             if (db != null) {
                 db.close();
             }
@@ -783,6 +783,7 @@ public class GuaListActivity extends Activity {
             item.question = GuaSelection.question;
             item.input = GuaSelection.note;
             adapter.notifyDataSetChanged();
+            AppState.state = 0;
         }
 
         if (AppState.state == 8) {
@@ -790,6 +791,7 @@ public class GuaListActivity extends Activity {
                 items.remove(GuaSelection.position);
                 adapter.notifyDataSetChanged();
             }
+            AppState.state = 0;
         }
 
         if (AppState.state == 10) {

@@ -1,11 +1,12 @@
 package com.example.mls.mdsliuyao.pp;
 
 import android.content.ContentValues;
+import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 
 import mds.base.core.liuyao.util.DbFileHelper;
 
-/** Writes collected charts into the local collection file, as the gua table the app creates. */
+/** Collected charts in the local collection file, its gua table created by the list's own query. */
 final class Cases {
 
     static String path() {
@@ -13,33 +14,32 @@ final class Cases {
         return h.resolvePath(h.dbDirectory) + h.dbFileName;
     }
 
-    /** Adds a chart "question#note" with key 112233 saved at millis; returns the db row count. */
-    static long add(String questionNote, int day, long millis) {
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path(), null);
-        db.execSQL("CREATE TABLE IF NOT EXISTS 'gua' ('id' INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, 'question_for' VARCHAR,"
-                + " 'question_input' VARCHAR, 'question_thisgua' VARCHAR, 'question_togua' VARCHAR, 'question_yal_year' INTEGER,"
-                + " 'question_yal_month' INTEGER, 'question_yal_day' INTEGER, 'question_hour' INTEGER,"
-                + " 'question_munite' INTEGER, 'qustion_save_time' INTEGER)");
-        if (questionNote != null) {
-            ContentValues v = new ContentValues();
-            v.put("question_for", questionNote);
-            v.put("question_input", "112233");
-            v.put("question_thisgua", "地天泰");
-            v.put("question_togua", "乾为天");
-            v.put("question_yal_year", 2024);
-            v.put("question_yal_month", 5);
-            v.put("question_yal_day", day);
-            v.put("question_hour", 10);
-            v.put("question_munite", 30);
-            v.put("qustion_save_time", millis);
-            db.insert("gua", null, v);
-        }
-        long n = android.database.DatabaseUtils.queryNumEntries(db, "gua");
+    static SQLiteDatabase db() {
+        new GuaListActivity().queryItems();
+        return SQLiteDatabase.openDatabase(path(), null, SQLiteDatabase.OPEN_READWRITE);
+    }
+
+    /** Adds "question#note", key 112233, 2024-5-day 10:30, saved at millis. */
+    static void add(String questionNote, int day, long millis) {
+        ContentValues v = new ContentValues();
+        Object[] kv = {"question_for", questionNote, "question_input", "112233", "question_thisgua", "地天泰",
+                "question_togua", "乾为天", "question_yal_year", 2024, "question_yal_month", 5, "question_yal_day", day,
+                "question_hour", 10, "question_munite", 30, "qustion_save_time", millis};
+        for (int i = 0; i < kv.length; i += 2) v.put((String) kv[i], kv[i + 1].toString());
+        SQLiteDatabase db = db();
+        db.insert("gua", null, v);
         db.close();
-        return n;
+    }
+
+    /** The first value of a query on the collection. */
+    static String query(String sql) {
+        SQLiteDatabase db = db();
+        String s = DatabaseUtils.stringForQuery(db, sql, null);
+        db.close();
+        return s;
     }
 
     static long count() {
-        return add(null, 0, 0);
+        return Long.parseLong(query("select count(*) from gua"));
     }
 }

@@ -1,12 +1,9 @@
 package com.example.mls.mdsliuyao.pp;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
+import android.content.Intent;
 
 import app.common.lib.module.base.AppState;
 import app.common.lib.module.base.AppUtils;
@@ -25,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -48,11 +45,12 @@ public class CollectionMoveTest {
         AppUtils.userId = "";
     }
 
-    CollectionMove run(int row) {
-        CollectionMove move = Robolectric.buildActivity(CollectionMove.class).setup().get();
+    CollectionMove run(Intent intent, int row) {
+        CollectionMove move = Robolectric.buildActivity(CollectionMove.class, intent).setup().get();
         move.findViewById(row).performClick();
-        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestServer.waitFor(() -> move.isFinishing() || ShadowToast.getLatestToast() != null && !"正在对接".equals(ShadowToast.getTextOfLatestToast()));
+        GuaListActivityTest.ok(GuaListActivityTest.dialog());
+        TestServer.waitFor(() -> move.isFinishing()
+                || ShadowToast.getLatestToast() != null && !"正在对接".equals(ShadowToast.getTextOfLatestToast()));
         return move;
     }
 
@@ -63,7 +61,7 @@ public class CollectionMoveTest {
     @Test
     public void moveOutUploadsTheCollectionFile() throws Exception {
         Cases.add("出行#顺利", 1, 1000L);
-        CollectionMove move = run(R.id.collection_move_out_ll);
+        CollectionMove move = run(null, R.id.collection_move_out_ll);
         assertEquals("转出成功", ShadowToast.getTextOfLatestToast());
         assertTrue(move.isFinishing());
         assertArrayEquals(Files.readAllBytes(new File(Cases.path()).toPath()), stored());
@@ -71,33 +69,35 @@ public class CollectionMoveTest {
 
     @Test
     public void moveOutWithoutLocalFileSaysNoData() {
-        run(R.id.collection_move_out_ll);
+        run(null, R.id.collection_move_out_ll);
         assertEquals("无本地数据", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void moveInAddsTheRowsAndClearsTheServerCopy() throws Exception {
+    public void moveInAddsTheRowsClearsTheServerCopyAndClosesTheList() throws Exception {
         Cases.add("出行#顺利", 1, 1000L);
         Cases.add("求财#", 2, 2000L);
         BaseTaskActivity.send(server.url() + "/collect/Upload?u_id=1001",
                 Files.readAllBytes(new File(Cases.path()).toPath()), "application/octet-stream");
         new File(Cases.path()).delete();
         Cases.add("考试#", 3, 3000L);
-        CollectionMove move = run(R.id.collection_move_in_ll);
+        ActivityController<GuaListActivity> list = Robolectric.buildActivity(GuaListActivity.class).setup();
+        GuaListActivityTest.popupRow(list.get(), R.id.gua_popup_move_tv);
+        Intent next = shadowOf(list.get()).getNextStartedActivity();
+        list.pause();
+        CollectionMove move = run(next, R.id.collection_move_in_ll);
         assertEquals("转入成功", ShadowToast.getTextOfLatestToast());
         assertTrue(move.isFinishing());
         assertEquals(3, Cases.count());
         assertEquals(10, AppState.state);
-        try {
-            stored();
-            fail("server copy kept");
-        } catch (IOException expected) {
-        }
+        list.resume();
+        assertTrue(list.get().isFinishing());
+        assertThrows(IOException.class, this::stored);
     }
 
     @Test
     public void moveInWithNothingStoredFails() {
-        run(R.id.collection_move_in_ll);
+        run(null, R.id.collection_move_in_ll);
         assertEquals("转入失败", ShadowToast.getTextOfLatestToast());
     }
 }
