@@ -68,12 +68,6 @@ public class CollectionMoveTest {
     }
 
     @Test
-    public void moveOutWithoutLocalFileSaysNoData() {
-        run(null, R.id.collection_move_out_ll);
-        assertEquals("无本地数据", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
     public void moveInAddsTheRowsClearsTheServerCopyAndClosesTheList() throws Exception {
         Cases.add("出行#顺利", 1, 1000L);
         Cases.add("求财#", 2, 2000L);
@@ -96,7 +90,9 @@ public class CollectionMoveTest {
     }
 
     @Test
-    public void moveInWithNothingStoredFails() {
+    public void moveWithoutDataFails() {
+        run(null, R.id.collection_move_out_ll);
+        assertEquals("无本地数据", ShadowToast.getTextOfLatestToast());
         run(null, R.id.collection_move_in_ll);
         assertEquals("转入失败", ShadowToast.getTextOfLatestToast());
     }

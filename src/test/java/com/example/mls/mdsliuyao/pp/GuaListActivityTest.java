@@ -20,6 +20,7 @@ import com.example.mls.mdsliuyao.R;
 import java.io.File;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ public class GuaListActivityTest {
     public void setUp() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        GuaSelection.collected = GuaSelection.hasBianYao = false;
         AppState.state = 0;
     }
 
@@ -47,8 +53,7 @@ public class GuaListActivityTest {
     }
 
     static String row(GuaListActivity list, int pos) {
-        View v = list.adapter.getView(pos, null, null);
-        return ((TextView) v.findViewById(R.id.gua_list_item_questionfor_iv)).getText().toString();
+        return ((TextView) list.adapter.getView(pos, null, null).findViewById(R.id.gua_list_item_questionfor_iv)).getText().toString();
     }
 
     static AlertDialog dialog() {
@@ -117,20 +122,23 @@ public class GuaListActivityTest {
         assertEquals("无符合条件的收藏案例", ShadowToast.getTextOfLatestToast());
     }
 
+    static void menu(GuaListActivity list, int pos, int item) {
+        lv(list).getOnItemLongClickListener().onItemLongClick(null, null, pos, 0);
+        shadowOf(dialog()).clickOnItem(item);
+    }
+
     @Test
     public void rowMenuEditsAndDeletes() {
         Cases.add("出行#", 1, MAY_20 - 1000);
         Cases.add("求财#", 2, MAY_20);
         GuaListActivity list = open();
-        lv(list).getOnItemLongClickListener().onItemLongClick(null, null, 1, 0);
-        shadowOf(dialog()).clickOnItem(0);
+        menu(list, 1, 0);
         AlertDialog edit = dialog();
         ((EditText) edit.findViewById(R.id.question_edit_question_et)).setText("远行");
         ((EditText) edit.findViewById(R.id.question_edit_note_et)).setText("平安");
         ok(edit);
         assertEquals("远行平安", row(list, 1));
-        lv(list).getOnItemLongClickListener().onItemLongClick(null, null, 0, 0);
-        shadowOf(dialog()).clickOnItem(1);
+        menu(list, 0, 1);
         ok(dialog());
         assertEquals(1, list.items.size());
         assertEquals(1, Cases.count());
