@@ -1055,6 +1055,7 @@ public class ShowLiuYaoForm extends Activity {
         if (nReturnId < 0) {
             return false;
         }
+        GuaSelection.recordId = (int) nReturnId;
         Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         return true;
     }

@@ -179,6 +179,7 @@ public class ShowLiuYaoFormTest {
         assertEquals(1, c.getCount());
         c.moveToFirst();
         assertEquals("问财#有财", c.getString(1));
+        assertEquals("the new row can be edited and deleted", c.getInt(0), GuaSelection.recordId);
         assertEquals(MOVING, c.getString(2));
         assertEquals(gua(MOVING, false).name, c.getString(3));
         assertEquals(gua(MOVING, true).name, c.getString(4));
