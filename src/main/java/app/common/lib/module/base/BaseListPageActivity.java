@@ -34,7 +34,7 @@ public abstract class BaseListPageActivity extends BaseListActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        menuView.setVisibility(View.VISIBLE);
+        ((View) menuView.getParent()).setVisibility(View.VISIBLE);
         menuView.setOnClickListener(new MenuShowListener(this));
         listView.setOnScrollListener(new PageScrollListener(this));
     }

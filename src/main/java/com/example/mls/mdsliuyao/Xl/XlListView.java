@@ -95,6 +95,7 @@ public class XlListView extends BaseListActivity {
     public void loadPage() {
         // The root level always shows the fixed heading. Nested levels show the title of the
         // clicked item.
+        if(Intent.ACTION_MAIN.equals(getIntent().getAction()))XlState.mode=0;
         setTitleText(XlState.mode>0?XlState.title:"心灵驿站");
         refresh();
 

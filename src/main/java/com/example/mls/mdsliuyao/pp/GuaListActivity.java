@@ -297,7 +297,7 @@ public class GuaListActivity extends Activity {
             }
 
             long endTime;
-            if (activity.startYear != 0) {
+            if (activity.endYear != 0) {
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                 f.setTimeZone(TimeZone.getTimeZone("GMT"));
                 String dateText = "" + activity.endYear + "-" + activity.endMonth + "-" + activity.endDay

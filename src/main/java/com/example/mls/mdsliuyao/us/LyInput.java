@@ -52,10 +52,6 @@ public class LyInput extends Activity {
         GuaSelection.collected = false;
         GuaSelection.recordId = 0;
         GuaSelection.isShared = false;
-        if (input.getCallingActivity() == null) {
-            input.startActivity(new Intent(input, ShowLiuYaoForm.class));
-            return;
-        }
         GuaParser parser = new GuaParser();
         String original = parser.findOriginal(key);
         String changed = parser.findChanged(key);
@@ -63,6 +59,10 @@ public class LyInput extends Activity {
         LiuYaoGua toGua = changed == null ? null : parser.parseGua(changed);
         if (thisGua == null || toGua == null) {
             ArticUtil.showToast(input, "数据错误");
+            return;
+        }
+        if (input.getCallingActivity() == null) {
+            input.startActivity(new Intent(input, ShowLiuYaoForm.class));
             return;
         }
         String name = original.equals(changed) ? thisGua.name : thisGua.name + " -> " + toGua.name;

@@ -71,6 +71,16 @@ public class XlListViewTest {
     }
 
     @Test
+    public void launcherStartOpensAtTheRootAfterAFolder() {
+        XlListView root = open(new Intent(Intent.ACTION_MAIN));
+        root.listView.performItemClick(null, 0, 0);
+        open(shadowOf(root).getNextStartedActivity());
+        XlListView again = open(new Intent(Intent.ACTION_MAIN));
+        assertEquals("心灵驿站", again.titleText.getText().toString());
+        assertEquals("六爻入门", row(again, 0));
+    }
+
+    @Test
     public void documentOpensWithItsText() {
         XlListView root = open(null);
         root.listView.performItemClick(null, 1, 1);

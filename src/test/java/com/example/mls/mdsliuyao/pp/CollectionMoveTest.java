@@ -46,6 +46,7 @@ public class CollectionMoveTest {
     }
 
     CollectionMove run(Intent intent, int row) {
+        ShadowToast.reset();
         CollectionMove move = Robolectric.buildActivity(CollectionMove.class, intent).setup().get();
         move.findViewById(row).performClick();
         GuaListActivityTest.ok(GuaListActivityTest.dialog());

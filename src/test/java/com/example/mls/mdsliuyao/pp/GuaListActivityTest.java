@@ -120,6 +120,11 @@ public class GuaListActivityTest {
         go.performClick();
         assertEquals(0, list.items.size());
         assertEquals("无符合条件的收藏案例", ShadowToast.getTextOfLatestToast());
+        list.noteText.performClick();
+        list.noteText.performClick();
+        pick(list, R.id.user_collection_query_start_t_tv, 21);
+        go.performClick();
+        assertEquals(2, list.items.size());
     }
 
     static void menu(GuaListActivity list, int pos, int item) {

@@ -163,7 +163,17 @@ public class ShowLiuYaoFormTest {
 
     @Test
     public void badKeyShowsTheInputError() {
-        cast("1322", false);
+        LyInput in = Robolectric.buildActivity(LyInput.class).setup().get();
+        for (String key : new String[] {"", "1322", "124512"}) {
+            ShadowToast.reset();
+            in.keyEt.setText(key);
+            in.findViewById(R.id.ly_input_ok_btn).performClick();
+            assertEquals("数据错误", ShadowToast.getTextOfLatestToast());
+            assertNull(shadowOf(in).getNextStartedActivity());
+            assertFalse(in.isFinishing());
+        }
+        GuaSelection.inputKey = "1322";
+        Robolectric.buildActivity(ShowLiuYaoForm.class).setup();
         assertEquals("\u8f93\u5165\u6570\u636e\u6709\u8bef", ShadowToast.getTextOfLatestToast());
     }
 
