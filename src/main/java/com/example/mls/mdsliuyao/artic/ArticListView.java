@@ -184,7 +184,7 @@ public class ArticListView extends BaseListPageActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Comment counts are added in full, but likes only ever add 1 whatever zanCount holds.
+        // Comment and like counts are added in full.
         // Both counters are zeroed even when no item is found at selectedIndex, so they are
         // applied at most once.
         if ((AppState.plCount > 0) || (AppState.zanCount > 0)) {
@@ -194,7 +194,7 @@ public class ArticListView extends BaseListPageActivity {
                 AppState.plCount = 0;
             }
             if (AppState.zanCount > 0) {
-                if (e != null) e.zan += 1;
+                if (e != null) e.zan += AppState.zanCount;
                 AppState.zanCount = 0;
             }
             this.refresh();

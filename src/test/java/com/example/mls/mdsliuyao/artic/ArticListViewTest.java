@@ -134,13 +134,16 @@ public class ArticListViewTest {
         show.findViewById(R.id.artic_show_zan_bt).performClick();
         TestServer.waitFor(() -> show.zan == 3);
         assertEquals("3", show.zanTv.getText().toString());
+        show.findViewById(R.id.artic_show_zan_bt).performClick();
+        TestServer.waitFor(() -> show.zan == 4);
+        assertEquals("4", show.zanTv.getText().toString());
         show.plInput.setText("断得好");
         show.findViewById(R.id.artic_show_pl_bt).performClick();
         TestServer.waitFor(() -> show.pl == 3);
         assertEquals("3", show.plTv.getText().toString());
 
         c.pause().resume();
-        assertEquals("3", row(list, 2, R.id.artic_list_item_zan_tv));
+        assertEquals("4", row(list, 2, R.id.artic_list_item_zan_tv));
         assertEquals("3", row(list, 2, R.id.artic_list_item_pl_tv));
     }
 
