@@ -44,20 +44,20 @@ public class ServerApi {
         return baseUrl + "/cesuan/QueryFeeList";
     }
 
-    /**
-     * Form-encodes each value of "k=v&k=v" (a value may hold '&' unless a key and '=' follow it) and
-     * adds the signed-in user as u_id, the author of what is sent.
-     */
-    public String encode(String src) {
-        StringBuilder sb = new StringBuilder();
+    /** Form-encodes one value, so that an '&' or '=' in it stays inside it once the pairs are joined. */
+    public static String value(String text) {
         try {
-            for (String pair : src.split("&(?=\\w+=)")) {
-                int i = pair.indexOf('=');
-                sb.append(pair, 0, i + 1).append(URLEncoder.encode(pair.substring(i + 1), "UTF-8")).append('&');
-            }
-            return sb.append("u_id=").append(URLEncoder.encode(AppUtils.userId, "UTF-8")).toString();
+            return URLEncoder.encode(text, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Adds the signed-in user as u_id, the author of what is sent, to "k=v&k=v" pairs whose values
+     * the caller has form-encoded with {@link #value}.
+     */
+    public String encode(String src) {
+        return src + "&u_id=" + value(AppUtils.userId);
     }
 }

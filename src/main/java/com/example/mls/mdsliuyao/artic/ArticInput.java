@@ -18,6 +18,7 @@ import app.common.lib.module.artic.ConfirmListener;
 import app.common.lib.module.artic.OkListener;
 import app.common.lib.module.base.AppUtils;
 import app.common.lib.module.base.BaseTaskActivity;
+import app.common.lib.module.base.ServerApi;
 import mds.base.core.liuyao.gua.GuaSelection;
 import app.common.lib.module.user.AppConfig;
 import app.common.text.artic.util.ArticUtil;
@@ -123,9 +124,10 @@ public class ArticInput extends BaseTaskActivity {
             ArticUtil.showToast(this, "数据错误");
             return;
         }
-        // Fields are joined raw as key=value pairs with "&". The whole string is then passed
-        // through api.encode.
-        String src = "style=" + style + "&title=" + title + "&content=" + content + "&ly_str=" + lyStr + "&ly_param=" + p;
+        // Fields are form-encoded and joined as key=value pairs with "&". The whole string is then
+        // passed through api.encode.
+        String src = "style=" + style + "&title=" + ServerApi.value(title) + "&content=" + ServerApi.value(content)
+                + "&ly_str=" + ServerApi.value(lyStr) + "&ly_param=" + p;
 
         src = api.encode(src);
 

@@ -12,6 +12,7 @@ import app.common.lib.module.artic.ZanListener;
 import app.common.lib.module.base.AppState;
 import app.common.lib.module.base.AppUtils;
 import app.common.lib.module.base.BaseTaskActivity;
+import app.common.lib.module.base.ServerApi;
 import app.common.lib.module.base.ServerConfig;
 
 import com.example.mls.mdsliuyao.R;
@@ -52,7 +53,7 @@ public class ArticShowNoEdit extends BaseTaskActivity {
         }
         if (!AppUtils.canRequest(show)) return;
         show.requestTask(3, show.baseUrl + "/artic/AddArticPl",
-                show.api.encode("a_id=" + show.articId + "&pl_content=" + text), "正在提交...");
+                show.api.encode("a_id=" + show.articId + "&pl_content=" + ServerApi.value(text)), "正在提交...");
     }
 
     @Override

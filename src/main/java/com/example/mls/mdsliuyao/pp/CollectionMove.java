@@ -219,6 +219,7 @@ public class CollectionMove extends BaseTaskActivity {
             Cursor cursor = caseQueryHelper.queryAll();
             if(cursor==null){
                 caseQueryHelper.close();
+                if(db != null) db.close();
                 paraseCase = false;
             }else{
                 // An empty cursor still counts as parsed. Nothing is inserted, but the server
@@ -257,8 +258,8 @@ public class CollectionMove extends BaseTaskActivity {
                     Log.v("test", "db.isValid");
                     db.close();
                 }else{
-                    // All inserts share one transaction. A row that throws is only logged, and the
-                    // transaction is still marked successful, so the rows that worked are kept.
+                    // All inserts share one transaction. If a row cannot be stored, none is kept and
+                    // the server copy is not cleared.
                     db.beginTransaction();
                     for (int i = 0; i < caseRecordList.size(); ++i) {
                         CaseRecord caseRecord = caseRecordList.get(i);
@@ -290,16 +291,16 @@ public class CollectionMove extends BaseTaskActivity {
                         Log.v("test", "question_munite " + GuaSelection.minute);
                         Log.v("test", "qustion_save_time " + System.currentTimeMillis());
                         try{
-                            db.insert("gua", null, val);
+                            if(db.insert("gua", null, val) == -1) saveRecord = false;
                         }catch (Exception e){
                             e.printStackTrace();
+                            saveRecord = false;
                         }
                     }
-                    db.setTransactionSuccessful();
+                    if(saveRecord) db.setTransactionSuccessful();
                     db.endTransaction();
                     db.close();
                     caseRecordList.clear();
-                    saveRecord = true;
                 }
             }
 
@@ -311,7 +312,7 @@ public class CollectionMove extends BaseTaskActivity {
                 String func = ServerUrls.clearUrl();
                 requestTask(id2, func, ServerUrls.userParams(), "正在清理");
             }else{
-                Toast.makeText(CollectionMove.this, "正在对接", Toast.LENGTH_SHORT).show();
+                Toast.makeText(CollectionMove.this, "转入失败", Toast.LENGTH_SHORT).show();
             }
         }
         // Only r_code 0 deletes the downloaded import file, sets moveState to 10 and closes the

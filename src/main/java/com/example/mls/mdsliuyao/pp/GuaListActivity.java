@@ -283,7 +283,7 @@ public class GuaListActivity extends Activity {
             long startTime;
             if (activity.startYear != 0) {
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                f.setTimeZone(TimeZone.getTimeZone("GMT"));
+                f.setTimeZone(TimeZone.getDefault());
                 String dateText = "" + activity.startYear + "-" + activity.startMonth + "-" + activity.startDay
                         + " " + 0 + ":" + 0 + ":00";
                 try {
@@ -299,9 +299,9 @@ public class GuaListActivity extends Activity {
             long endTime;
             if (activity.endYear != 0) {
                 SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                f.setTimeZone(TimeZone.getTimeZone("GMT"));
+                f.setTimeZone(TimeZone.getDefault());
                 String dateText = "" + activity.endYear + "-" + activity.endMonth + "-" + activity.endDay
-                        + " " + 23 + ":" + 0 + ":00";
+                        + " " + 23 + ":" + 59 + ":59";
                 try {
                     endTime = f.parse(dateText).getTime();
                 } catch (Exception e) {
@@ -599,7 +599,7 @@ public class GuaListActivity extends Activity {
             if (db != null) {
                 db.close();
             }
-            return null;
+            return arr;
         }
 
         while (c.moveToNext()) {

@@ -173,11 +173,11 @@ public class ArticListViewTest {
     public void postedArticleIsListedInBothLists() {
         ArticInput a = input(new Intent().putExtra("b_share", true).putExtra("ly_str", "天风姤 -> 乾为天"));
         assertEquals("天风姤 -> 乾为天", a.bzInputText.getText().toString());
-        assertEquals("发表成功", submit(a, "新的案例", "世爻旺相，应期在午日，果验。"));
+        assertEquals("发表成功", submit(a, "新的案例 A&B=C", "世爻旺相，应期在午日，果验。"));
         assertTrue(a.isFinishing());
 
         ArticListView list = open(Robolectric.buildActivity(ArticListView.class));
-        assertEquals("新的案例", row(list, 0, R.id.artic_list_item_title_tv));
+        assertEquals("新的案例 A&B=C", row(list, 0, R.id.artic_list_item_title_tv));
         assertEquals("张三丰 ,男", row(list, 0, R.id.artic_list_item_uname_tv));
         MyArticListView my = open(Robolectric.buildActivity(MyArticListView.class));
         assertEquals(6, my.items.size());

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 
 import app.common.lib.module.base.AppState;
 import app.common.lib.module.base.AppUtils;
@@ -88,6 +89,21 @@ public class CollectionMoveTest {
         list.resume();
         assertTrue(list.get().isFinishing());
         assertThrows(IOException.class, this::stored);
+    }
+
+    @Test
+    public void moveInThatCannotStoreARowKeepsTheServerCopy() throws Exception {
+        Cases.add("出行#顺利", 1, 1000L);
+        byte[] copy = Files.readAllBytes(new File(Cases.path()).toPath());
+        BaseTaskActivity.send(server.url() + "/collect/Upload?u_id=1001", copy, "application/octet-stream");
+        new File(Cases.path()).delete();
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(Cases.path(), null);
+        db.execSQL("CREATE TABLE gua (id INTEGER PRIMARY KEY AUTOINCREMENT, question_for VARCHAR)");
+        db.close();
+        CollectionMove move = run(null, R.id.collection_move_in_ll);
+        assertEquals("转入失败", ShadowToast.getTextOfLatestToast());
+        assertFalse(move.isFinishing());
+        assertArrayEquals(copy, stored());
     }
 
     @Test

@@ -19,6 +19,7 @@ import com.example.mls.mdsliuyao.R;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.GregorianCalendar;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +103,7 @@ public class GuaListActivityTest {
     public void queryByQuestionAndByDates() {
         Cases.add("出行#", 1, MAY_20 - 86400000L * 70);
         Cases.add("求财#", 2, MAY_20);
+        Cases.add("问病#", 3, new GregorianCalendar(2024, 4, 31, 23, 30).getTimeInMillis());
         GuaListActivity list = open();
         list.noteText.performClick();
         list.nameEdit.setText("出");
@@ -114,9 +116,10 @@ public class GuaListActivityTest {
         pick(list, R.id.user_collection_query_end_t_tv, 31);
         assertEquals("2024-5-20", list.startText.getText().toString());
         go.performClick();
-        assertEquals(1, list.items.size());
-        assertEquals("求财", row(list, 0));
+        assertEquals(2, list.items.size());
+        assertEquals("问病", row(list, 0));
         pick(list, R.id.user_collection_query_start_t_tv, 21);
+        pick(list, R.id.user_collection_query_end_t_tv, 30);
         go.performClick();
         assertEquals(0, list.items.size());
         assertEquals("无符合条件的收藏案例", ShadowToast.getTextOfLatestToast());
@@ -124,7 +127,7 @@ public class GuaListActivityTest {
         list.noteText.performClick();
         pick(list, R.id.user_collection_query_start_t_tv, 21);
         go.performClick();
-        assertEquals(2, list.items.size());
+        assertEquals(3, list.items.size());
     }
 
     static void menu(GuaListActivity list, int pos, int item) {
@@ -186,9 +189,12 @@ public class GuaListActivityTest {
     }
 
     @Test
-    public void emptyCollectionExportsNothing() {
+    public void emptyCollectionSaysSoAndExportsNothing() {
         Cases.count();
-        popupRow(open(), R.id.gua_popup_export_tv);
+        GuaListActivity list = open();
+        assertEquals("暂无收藏卦例！", ShadowToast.getTextOfLatestToast());
+        assertSame(list.adapter, lv(list).getAdapter());
+        popupRow(list, R.id.gua_popup_export_tv);
         assertEquals(0, exports().length);
     }
 }
