@@ -55,8 +55,6 @@ import com.example.mls.mdsliuyao.artic.ArticInput;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.ArrayList;
-import java.util.List;
 
 public class ShowLiuYaoForm extends Activity {
 
@@ -188,8 +186,8 @@ public class ShowLiuYaoForm extends Activity {
     public int fontScaleLoaded = 0;
     public float fontScale = 1f;
 
-    public static void updateQuestionFor(ShowLiuYaoForm form, String q, String n) {
-        form.updateQuestion(q, n);
+    public static void updateQuestionFor(ShowLiuYaoForm form, String question, String note) {
+        form.updateQuestion(question, note);
     }
 
     public static void saveScreenshotFor(ShowLiuYaoForm form) {
@@ -218,12 +216,12 @@ public class ShowLiuYaoForm extends Activity {
 
     public static void shareLiuYao(ShowLiuYaoForm form) {
 
-        if (form.shared == true) {
+        if (form.shared) {
             ArticUtil.showToast(form, "");
             return;
         }
 
-        if (AppUtils.canRequest(form) == false || PermissionChecker.checkPermission(form) == false) {
+        if (!AppUtils.canRequest(form) || !PermissionChecker.checkPermission(form)) {
             return;
         }
 
@@ -253,7 +251,7 @@ public class ShowLiuYaoForm extends Activity {
     }
 
     public static void toggleNote(ShowLiuYaoForm form) {
-        if (form.noteShown == false) {
+        if (!form.noteShown) {
             form.noteLayout.setVisibility(View.VISIBLE);
             form.showNoteTv.setText("");
             form.noteShown = true;
@@ -270,14 +268,14 @@ public class ShowLiuYaoForm extends Activity {
         thisGuaNameTv.setText(thisGua.palace + ": " + thisGua.name);
 
         //-------本卦六神--------
-        GuaParser parer = new GuaParser();
+        GuaParser parser = new GuaParser();
 
-        String liuShen5 = parer.liuShenAt(guaChar, 5);
-        String liuShen4 = parer.liuShenAt(guaChar, 4);
-        String liuShen3 = parer.liuShenAt(guaChar, 3);
-        String liuShen2 = parer.liuShenAt(guaChar, 2);
-        String liuShen1 = parer.liuShenAt(guaChar, 1);
-        String liuShen0 = parer.liuShenAt(guaChar, 0);
+        String liuShen5 = parser.liuShenAt(guaChar, 5);
+        String liuShen4 = parser.liuShenAt(guaChar, 4);
+        String liuShen3 = parser.liuShenAt(guaChar, 3);
+        String liuShen2 = parser.liuShenAt(guaChar, 2);
+        String liuShen1 = parser.liuShenAt(guaChar, 1);
+        String liuShen0 = parser.liuShenAt(guaChar, 0);
 
         liuShen5Tv.setText(liuShen5);
         liuShen4Tv.setText(liuShen4);
@@ -298,8 +296,8 @@ public class ShowLiuYaoForm extends Activity {
             String upGua = thisGua.yaoCode.substring(0, 3);
             String downGua = thisGua.yaoCode.substring(3);
 
-            String downB = "" + parer.branchOf(downGua, 1);
-            String upB = "" + parer.branchOf(upGua, 2);
+            String downB = "" + parser.branchOf(downGua, 1);
+            String upB = "" + parser.branchOf(upGua, 2);
 
             thisLiuQin5Tv.setText(thisGua.yao5 + downB);
             thisLiuQin4Tv.setText(thisGua.yao4 + downB);
@@ -415,57 +413,57 @@ public class ShowLiuYaoForm extends Activity {
         }
         //伏神及所在爻位
         {
-            int fuShenPos5 = thisGua.fuShenIndex1;
-            int fuShenPos6 = thisGua.fuShenIndex2;
+            int fuShenPos1 = thisGua.fuShenIndex1;
+            int fuShenPos2 = thisGua.fuShenIndex2;
 
             String sFuShenString1 = thisGua.fuShen1;
             String sFuShenString2 = thisGua.fuShen2;
             //爻位
-            if (fuShenPos5 == 0) {
+            if (fuShenPos1 == 0) {
                 fuShen0Tv.setText("");
                 fuLiuQin0Tv.setText(sFuShenString1);
             }
-            if (fuShenPos5 == 1) {
+            if (fuShenPos1 == 1) {
                 fuShen1Tv.setText("");
                 fuLiuQin1Tv.setText(sFuShenString1);
             }
-            if (fuShenPos5 == 2) {
+            if (fuShenPos1 == 2) {
                 fuShen2Tv.setText("");
                 fuLiuQin2Tv.setText(sFuShenString1);
             }
-            if (fuShenPos5 == 3) {
+            if (fuShenPos1 == 3) {
                 fuShen3Tv.setText("");
                 fuLiuQin3Tv.setText(sFuShenString1);
             }
-            if (fuShenPos5 == 4) {
+            if (fuShenPos1 == 4) {
                 fuShen4Tv.setText("");
                 fuLiuQin4Tv.setText(sFuShenString1);
             }
-            if (fuShenPos5 == 5) {
+            if (fuShenPos1 == 5) {
                 fuShen5Tv.setText("");
                 fuLiuQin5Tv.setText(sFuShenString1);
             }
-            if (fuShenPos6 == 0) {
+            if (fuShenPos2 == 0) {
                 fuShen0Tv.setText("");
                 fuLiuQin0Tv.setText(sFuShenString2);
             }
-            if (fuShenPos6 == 1) {
+            if (fuShenPos2 == 1) {
                 fuShen1Tv.setText("");
                 fuLiuQin1Tv.setText(sFuShenString2);
             }
-            if (fuShenPos6 == 2) {
+            if (fuShenPos2 == 2) {
                 fuShen2Tv.setText("");
                 fuLiuQin2Tv.setText(sFuShenString2);
             }
-            if (fuShenPos6 == 3) {
+            if (fuShenPos2 == 3) {
                 fuShen3Tv.setText("");
                 fuLiuQin3Tv.setText(sFuShenString2);
             }
-            if (fuShenPos6 == 4) {
+            if (fuShenPos2 == 4) {
                 fuShen4Tv.setText("");
                 fuLiuQin4Tv.setText(sFuShenString2);
             }
-            if (fuShenPos6 == 5) {
+            if (fuShenPos2 == 5) {
                 fuShen5Tv.setText("");
                 fuLiuQin5Tv.setText(sFuShenString2);
             }
@@ -600,10 +598,8 @@ public class ShowLiuYaoForm extends Activity {
             toLiuQin0Tv.setText(toLiuQin0Str);
 
             if (GuaSelection.hasBianYao) {
-                GuaParser ppp = new GuaParser();
-
-                String downB = "" + ppp.branchOf(downGua, 1);
-                String upB = "" + ppp.branchOf(upGua, 2);
+                String downB = "" + parser.branchOf(downGua, 1);
+                String upB = "" + parser.branchOf(upGua, 2);
 
                 toLiuQin5Tv.setText(toLiuQin5Str + downB);
                 toLiuQin4Tv.setText(toLiuQin4Str + downB);
@@ -805,19 +801,19 @@ public class ShowLiuYaoForm extends Activity {
 
         boolean huiKe = GuaParser.isHuiKe(thisGua.palace, toGua.palace);
 
-        if (huiKe != false) {
+        if (huiKe) {
             huaKeExpTv.setVisibility(View.VISIBLE);
             huaKeExpTv.setText("\u5366\u8c61\u5316\u56de\u5934\u514b\uff1a\u4e3b\u51f6\uff01");
         }
 
-        boolean local = (thisGua.liuHe == 1 || toGua.liuHe == 1);
-        if (local != false) {
+        boolean liuHe = (thisGua.liuHe == 1 || toGua.liuHe == 1);
+        if (liuHe) {
             liuHeExpTv.setVisibility(View.VISIBLE);
             liuHeExpTv.setText("\u516d\u5408\u5366\uff1a\u4e3b\u5408\uff0c\u5229\u4e8e\u5408\u4f5c\u3001\u60c5\u611f\uff0c\u4e5f\u4e3b\u7f81\u7eca\u3002");
         }
 
-        boolean local3 = (thisGua.liuChong == 1 || toGua.liuChong == 1);
-        if (local3 != false) {
+        boolean liuChong = (thisGua.liuChong == 1 || toGua.liuChong == 1);
+        if (liuChong) {
             liuChongExpTv.setVisibility(View.VISIBLE);
             liuChongExpTv.setText("\u516d\u51b2\u5366\uff1a\u4e3b\u6563\uff0c\u4e0d\u5229\u4e8e\u5408\u4f5c\u3001\u60c5\u611f\uff0c\u4e5f\u4e3b\u8131\u79bb\u3002");
         }
@@ -835,12 +831,12 @@ public class ShowLiuYaoForm extends Activity {
         }
 
         // 应爻关键词
-        String bianYaoLine = getBianYaoLine();
-        if (bianYaoLine != null) {
-            String bianKeyword = GuaParser.keyWord(bianYaoLine, guaMark, false);
-            if (bianKeyword != null) {
+        String yingYaoLine = getYingYaoLine();
+        if (yingYaoLine != null) {
+            String yingKeyword = GuaParser.keyWord(yingYaoLine, guaMark, false);
+            if (yingKeyword != null) {
                 yingKwExpTv.setVisibility(View.VISIBLE);
-                yingKwExpTv.setText(bianKeyword);
+                yingKwExpTv.setText(yingKeyword);
             }
         }
         // 动爻
@@ -868,9 +864,7 @@ public class ShowLiuYaoForm extends Activity {
         // 爻辞
         yaoCiTv = (TextView) findViewById(R.id.liuyao_yaoci_tv);
 
-        GuaParser pp = new GuaParser();
-
-        String yaoCi = pp.findYaoCi(thisGua.name);
+        String yaoCi = parser.findYaoCi(thisGua.name);
         if (yaoCi != null) {
             yaoCiTv.setText(yaoCi);
         }
@@ -886,7 +880,7 @@ public class ShowLiuYaoForm extends Activity {
         DateConverter date = new DateConverter(GuaSelection.year,
                 GuaSelection.month, GuaSelection.day, GuaSelection.hour,
                 GuaSelection.minute, 1);
-        if (date.isValid() != false) {
+        if (date.isValid()) {
             GuaSelection.yearGanZhi = date.yearGan;
             GuaSelection.monthGanZhi = date.monthGan;
             GuaSelection.dayGanZhi = date.dayGan;
@@ -955,13 +949,11 @@ public class ShowLiuYaoForm extends Activity {
 
         DbFileHelper helper = new DbFileHelper();
 
-        List<Long> idArray = new ArrayList<Long>();
-        helper = new DbFileHelper();
         String dbPath = helper.resolvePath(helper.dbDirectory) + helper.dbFileName;
         boolean exist = helper.exists(dbPath);
         boolean needCreateTable = false;
 
-        if (exist == false) {
+        if (!exist) {
             needCreateTable = true;
         }
 
@@ -1001,7 +993,7 @@ public class ShowLiuYaoForm extends Activity {
             dbValid = true;
         }
 
-        if (dbValid == false) {
+        if (!dbValid) {
             Log.v("test", "");
             if (db != null) {
                 db.close();
@@ -1017,9 +1009,9 @@ public class ShowLiuYaoForm extends Activity {
             sToGua = toGua.name;
         }
 
-        int third = GuaSelection.day;
+        int storedDay = GuaSelection.day;
         if (GuaSelection.hasBianYao) {
-            third *= -1;
+            storedDay *= -1;
         }
 
         ContentValues values = new ContentValues();
@@ -1031,17 +1023,17 @@ public class ShowLiuYaoForm extends Activity {
 
         values.put("question_yal_year", GuaSelection.year);
         values.put("question_yal_month", GuaSelection.month);
-        values.put("question_yal_day", third);
+        values.put("question_yal_day", storedDay);
         values.put("question_hour", GuaSelection.hour);
         values.put("question_munite", GuaSelection.minute);
 
         values.put("qustion_save_time", System.currentTimeMillis());
 
-        long nReturnId = -1;
+        long rowId = -1;
 
         if (db != null) {
             try {
-                nReturnId = db.insert("gua", null, values);
+                rowId = db.insert("gua", null, values);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1052,10 +1044,10 @@ public class ShowLiuYaoForm extends Activity {
             db.close();
         }
 
-        if (nReturnId < 0) {
+        if (rowId < 0) {
             return false;
         }
-        GuaSelection.recordId = (int) nReturnId;
+        GuaSelection.recordId = (int) rowId;
         Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
         return true;
     }
@@ -1072,7 +1064,7 @@ public class ShowLiuYaoForm extends Activity {
         view.setDrawingCacheEnabled(true);
         view.buildDrawingCache();
         // 获得Bitmap
-        Bitmap bitmap1 = view.getDrawingCache();
+        Bitmap cache = view.getDrawingCache();
         // 窗口大小
         Rect frame = new Rect();
         // 去掉状态栏部分
@@ -1083,24 +1075,24 @@ public class ShowLiuYaoForm extends Activity {
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         int width = metrics.widthPixels;
         int height = metrics.heightPixels;
-        Bitmap bitmap = Bitmap.createBitmap(bitmap1, 0, statusBarHeight, width,
+        Bitmap bitmap = Bitmap.createBitmap(cache, 0, statusBarHeight, width,
                 height - statusBarHeight);
         // 销毁缓存信息
         view.destroyDrawingCache();
 
-        boolean value = false;
+        boolean saved = false;
 
         try {
             FileOutputStream out = new FileOutputStream(path);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
             out.flush();
             out.close();
-            value = true;
+            saved = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        if (value != false) {
+        if (saved) {
             File file = new File(path);
             Uri contentUri = Uri.fromFile(file);
             // 告诉图库有图片更新.
@@ -1110,7 +1102,7 @@ public class ShowLiuYaoForm extends Activity {
         }
 
         String text = "";
-        if (value != false && picDir != null) {
+        if (saved && picDir != null) {
             text = "\u5df2\u7ecf\u622a\u5c4f\u4fdd\u5b58\u5728\u5230" + picDir + "";
         }
 
@@ -1121,15 +1113,15 @@ public class ShowLiuYaoForm extends Activity {
         Log.v("test", "collectionUserInfoNote");
 
         boolean permission = checkPermission();
-        if (permission == false) {
+        if (!permission) {
             return;
         }
 
-        if (dataLoaded == false) {
+        if (!dataLoaded) {
             return;
         }
 
-        if (GuaSelection.collected == true) {
+        if (GuaSelection.collected) {
             new AlertDialog.Builder(ShowLiuYaoForm.this).setTitle("")
                     .setIcon(R.drawable.mds_note).setMessage("\u8be5\u5366\u4f8b\u5df2\u7ecf\u6536\u85cf")
                     .setPositiveButton("", new CollectedOkListener(this)).show();
@@ -1140,17 +1132,15 @@ public class ShowLiuYaoForm extends Activity {
         dialog.show(ShowLiuYaoForm.this, "", "", new CollectCallback(this));
     }
 
-    public String replaceHash(String str1, String str2) {
-        str1 = str1.replace("#", "");
-        str2 = str2.replace("#", "");
+    public String replaceHash(String question, String note) {
+        question = question.replace("#", "");
+        note = note.replace("#", "");
 
-        return str1 + "#" + str2;
+        return question + "#" + note;
     }
 
     public boolean checkPermission() {
-        PermissionChecker checker = new PermissionChecker();
-        boolean value = PermissionChecker.checkPermission(this);
-        return value;
+        return PermissionChecker.checkPermission(this);
     }
 
     public final void confirmDelete() {
@@ -1165,16 +1155,15 @@ public class ShowLiuYaoForm extends Activity {
 
     public final void deleteRecord() {
 
-        boolean value = false;
+        boolean deleted = false;
 
         int id = GuaSelection.recordId;
-        List<Long> idArray = new ArrayList<Long>();
         DbFileHelper helper = new DbFileHelper();
         String dbPath = helper.resolvePath(helper.dbDirectory) + helper.dbFileName;
         boolean exist = helper.exists(dbPath);
         boolean needCreateTable = false;
 
-        if (exist == false) {
+        if (!exist) {
             needCreateTable = true;
         }
 
@@ -1214,37 +1203,37 @@ public class ShowLiuYaoForm extends Activity {
             dbValid = true;
         }
 
-        if (dbValid == false) {
+        if (!dbValid) {
             Log.v("test", "deleteUserFromBd db.isValid");
             if (db != null) {
                 db.close();
             }
         } else {
             String where = "id=" + id;
-            int nNum = -1;
+            int count = -1;
 
             if (db != null) {
                 try {
-                    nNum = db.delete("gua", where, null);
+                    count = db.delete("gua", where, null);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            if (nNum < 1) {
+            if (count < 1) {
 
                 if (db != null) {
                     db.close();
                 }
             } else {
-                value = true;
+                deleted = true;
                 if (db != null) {
                     db.close();
                 }
             }
         }
 
-        if (value == false) {
+        if (!deleted) {
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1309,12 +1298,6 @@ public class ShowLiuYaoForm extends Activity {
         fuLiuQin3Tv = (TextView) findViewById(R.id.liuyao_fuliuqin3_tv);
         fuLiuQin4Tv = (TextView) findViewById(R.id.liuyao_fuliuqin4_tv);
         fuLiuQin5Tv = (TextView) findViewById(R.id.liuyao_fuliuqin5_tv);
-        LinearLayout fu0Layout = (LinearLayout) findViewById(R.id.liuyao_fu0_ll);
-        LinearLayout fu1Layout = (LinearLayout) findViewById(R.id.liuyao_fu1_ll);
-        LinearLayout fu2Layout = (LinearLayout) findViewById(R.id.liuyao_fu2_ll);
-        LinearLayout fu3Layout = (LinearLayout) findViewById(R.id.liuyao_fu3_ll);
-        LinearLayout fu4Layout = (LinearLayout) findViewById(R.id.liuyao_fu4_ll);
-        LinearLayout fu5Layout = (LinearLayout) findViewById(R.id.liuyao_fu5_ll);
         // 初始化
         liuShen5Tv.setText("");
         liuShen4Tv.setText("");
@@ -1374,7 +1357,7 @@ public class ShowLiuYaoForm extends Activity {
         return null;
     }
 
-    public String getBianYaoLine() {
+    public String getYingYaoLine() {
         LiuYaoGua gua = thisGua;
         int idx = gua.yingIndex;
         if (idx == 0) {
@@ -1401,15 +1384,14 @@ public class ShowLiuYaoForm extends Activity {
 
     public final void updateQuestion(String question, String note) {
 
-        boolean value = false;
+        boolean updated = false;
 
-        List<Long> idArray = new ArrayList<Long>();
         DbFileHelper helper = new DbFileHelper();
         String dbPath = helper.resolvePath(helper.dbDirectory) + helper.dbFileName;
         boolean exist = helper.exists(dbPath);
         boolean needCreateTable = false;
 
-        if (exist == false) {
+        if (!exist) {
             needCreateTable = true;
         }
 
@@ -1449,7 +1431,7 @@ public class ShowLiuYaoForm extends Activity {
             dbValid = true;
         }
 
-        if (dbValid == false) {
+        if (!dbValid) {
             if (db != null) {
                 db.close();
             }
@@ -1465,12 +1447,12 @@ public class ShowLiuYaoForm extends Activity {
             if (num < 1) {
                 db.close();
             } else {
-                value = true;
+                updated = true;
                 db.close();
             }
         }
 
-        if (value == false) {
+        if (!updated) {
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -1496,12 +1478,10 @@ public class ShowLiuYaoForm extends Activity {
         // 在底部居中显示弹出窗口
         popupWindow = new PopupHelper(this, clickListener, GuaSelection.collected, 0);
 
-        PopupHelper helper = popupWindow;
-
-        View rootview = ((ViewGroup) helper.activity.findViewById(android.R.id.content))
+        View rootview = ((ViewGroup) popupWindow.activity.findViewById(android.R.id.content))
                 .getChildAt(0);
 
-        helper.window.showAtLocation(rootview, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
+        popupWindow.window.showAtLocation(rootview, Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM, 0, 0);
     }
 
     public final void saveQuestion() {
