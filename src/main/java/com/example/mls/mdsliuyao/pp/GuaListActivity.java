@@ -140,7 +140,6 @@ public class GuaListActivity extends Activity {
         int id = activity.items.get(index).id;
         boolean ok = true;
 
-        new ArrayList<CaseRecord>();
         DbFileHelper filer = new DbFileHelper();
         String dbPath = filer.resolvePath(filer.dbDirectory) + filer.dbFileName;
         boolean createTable = !filer.exists(dbPath);
@@ -176,9 +175,6 @@ public class GuaListActivity extends Activity {
 
         if (db == null) {
             Log.v("test", "deleteUserFromBd db.isValid");
-            if (db != null) {
-                db.close();
-            }
             ok = false;
         } else {
             String where = "id=" + id;
@@ -226,7 +222,7 @@ public class GuaListActivity extends Activity {
         GuaSelection.day = item.day;
         GuaSelection.hour = item.hour;
         GuaSelection.minute = item.minute;
-        GuaSelection.hasBianYao = item.reversed;
+        GuaSelection.hasBianYao = item.hasBianYao;
         GuaSelection.collected = true;
         activity.startActivity(new Intent(activity, ShowLiuYaoForm.class));
     }
@@ -376,9 +372,8 @@ public class GuaListActivity extends Activity {
 
     public final void showPopup() {
         popup = new FilterPopup(this, clickListener);
-        FilterPopup current = popup;
-        View v = ((ViewGroup) current.activity.findViewById(android.R.id.content)).getChildAt(0);
-        current.popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
+        View v = ((ViewGroup) popup.activity.findViewById(android.R.id.content)).getChildAt(0);
+        popup.popupWindow.showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
     }
 
     public final void reloadList() {
@@ -407,7 +402,6 @@ public class GuaListActivity extends Activity {
     }
 
     public final void updateItem(int index) {
-        new ArrayList<CaseRecord>();
         DbFileHelper filer = new DbFileHelper();
         String dbPath = filer.resolvePath(filer.dbDirectory) + filer.dbFileName;
         boolean createTable = !filer.exists(dbPath);
@@ -442,9 +436,6 @@ public class GuaListActivity extends Activity {
         }
 
         if (db == null) {
-            if (db != null) {
-                db.close();
-            }
             Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -518,8 +509,7 @@ public class GuaListActivity extends Activity {
         adapter.setHasMore(true);
 
         boolean ok = false;
-        ArrayList<CaseRecord> itemsArray = new ArrayList<CaseRecord>();
-        itemsArray = queryItems();
+        ArrayList<CaseRecord> itemsArray = queryItems();
         if (null != itemsArray) {
             items.addAll(itemsArray);
             ok = true;
@@ -537,7 +527,6 @@ public class GuaListActivity extends Activity {
     }
 
     public final ArrayList<CaseRecord> queryItems() {
-        new ArrayList<CaseRecord>();
         DbFileHelper filer = new DbFileHelper();
         String dbPath = filer.resolvePath(filer.dbDirectory) + filer.dbFileName;
         boolean createTable = !filer.exists(dbPath);
@@ -617,7 +606,7 @@ public class GuaListActivity extends Activity {
             long millis = c.getLong(10);
             if (item.day < 0) {
                 item.day *= -1;
-                item.reversed = true;
+                item.hasBianYao = true;
             }
             Date date = new Date(millis);
 
@@ -672,7 +661,7 @@ public class GuaListActivity extends Activity {
                 long millis = c.getLong(10);
                 if (item.day < 0) {
                     item.day *= -1;
-                    item.reversed = true;
+                    item.hasBianYao = true;
                 }
                 Date saveDate = new Date(millis);
                 SimpleDateFormat saveFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
@@ -854,9 +843,9 @@ public class GuaListActivity extends Activity {
             this.context = context;
         }
 
-        public void setHasMore(boolean is) {
+        public void setHasMore(boolean hasMore) {
             Log.v("test", "setMore false");
-            hasMore = is;
+            this.hasMore = hasMore;
         }
 
         @Override
@@ -898,7 +887,7 @@ public class GuaListActivity extends Activity {
                 CaseRecord item = items.get(position);
                 String guaName = item.thisGua;
                 String toGua = item.toGua;
-                if (false == toGua.equals("static")) {
+                if (!toGua.equals("static")) {
                     guaName = guaName + " --> " + toGua;
                 }
                 String input = item.input;
