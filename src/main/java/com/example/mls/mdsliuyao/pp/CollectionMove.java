@@ -55,25 +55,25 @@ public class CollectionMove extends BaseTaskActivity {
     }
 
     public static void startImport(CollectionMove object) {
-        object.upload();
+        object.importCases();
     }
 
     // 转入案例, 从后台服务器获取案例文件
-    public final void upload() {
+    public final void importCases() {
         // Returns without any message when AppUtils.canRequest refuses, so nothing is downloaded
         // and onTaskResult is never reached.
         if(!AppUtils.canRequest(CollectionMove.this))return;
 
-        String casesInput = ServerUrls.importUrl(AppUtils.userId);
+        String importUrl = ServerUrls.importUrl(AppUtils.userId);
         String fileName = new DbFileHelper().getImportFilePath();
 
-        Log.v("test", casesInput + "," + fileName);
+        Log.v("test", importUrl + "," + fileName);
 
         // 从后台服务器获取文件, 保存到本地
         int id = 1;
         // Task id 1 sends the completion to the import branch of onTaskResult, which then reads
         // the file saved at fileName.
-        downloadFile(id, casesInput, fileName, "正在导入...");
+        downloadFile(id, importUrl, fileName, "正在导入...");
     }
 
     public String exportPath = "";
@@ -179,7 +179,7 @@ public class CollectionMove extends BaseTaskActivity {
         if (id == 1) {  //导入完成后,将获取的案例插入本地数据库
             Toast.makeText(CollectionMove.this, "正在对接", Toast.LENGTH_SHORT).show();
             ArrayList<CaseRecord> caseRecordList = new ArrayList<CaseRecord>();
-            boolean paraseCase = false;
+            boolean casesParsed = false;
             DbFileHelper dbFileHelper = new DbFileHelper();
             String path = dbFileHelper.resolvePath(dbFileHelper.dbDirectory) + dbFileHelper.dbFileName;
             // Existence is checked before openOrCreateDatabase, because that call creates the
@@ -220,7 +220,7 @@ public class CollectionMove extends BaseTaskActivity {
             if(cursor==null){
                 caseQueryHelper.close();
                 if(db != null) db.close();
-                paraseCase = false;
+                casesParsed = false;
             }else{
                 // An empty cursor still counts as parsed. Nothing is inserted, but the server
                 // cleanup below is still requested.
@@ -247,10 +247,10 @@ public class CollectionMove extends BaseTaskActivity {
                 }
                 cursor.close();
                 caseQueryHelper.close();
-                paraseCase = true;
+                casesParsed = true;
             }
             boolean saveRecord = false;
-            if(paraseCase){
+            if(casesParsed){
                 // 打开数据库, 将{caseRecord} 插入到gua表中
                 if(db==null) saveRecord = false;
                 else saveRecord = true;
@@ -315,7 +315,7 @@ public class CollectionMove extends BaseTaskActivity {
                 Toast.makeText(CollectionMove.this, "转入失败", Toast.LENGTH_SHORT).show();
             }
         }
-        // Only r_code 0 deletes the downloaded import file, sets moveState to 10 and closes the
+        // Only r_code 0 deletes the downloaded import file, sets AppState.state to 10 and closes the
         // activity. Otherwise the file stays, and a parse error is only logged.
         if (id == 2){  //清理完成后
             Log.v("test", getResponse());
