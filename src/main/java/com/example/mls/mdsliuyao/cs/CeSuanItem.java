@@ -123,7 +123,7 @@ public class CeSuanItem extends BaseTaskActivity {
         // This runs before initialData and the hideHistory check below, so those read CeSuanData
         // as it is after the reset.
         CeSuanData.reset();
-        this.bindFiedls();
+        this.bindFields();
         this.bindActions();
         this.initialData();
         String url = api.getFeeListUrl();
@@ -138,7 +138,7 @@ public class CeSuanItem extends BaseTaskActivity {
 
     }
 
-    private void bindFiedls(){
+    private void bindFields(){
 
         this.historyText = (TextView) findViewById(R.id.analysize_item_history_tv);
         this.recentText = (TextView) findViewById(R.id.analysize_item_recent2_tv);

@@ -20,8 +20,8 @@ public class CeSuanNoteForm extends Activity {
 
     public CheckBox knowCheck;
     /**
-     * Stays false until setAgreened changes it, so the screen cannot be dismissed through
-     * finishIfAgreened before the box is checked.
+     * Stays false until setAgreed changes it, so the screen cannot be dismissed through
+     * finishIfAgreed before the box is checked.
      */
     public boolean agreed = false;
 
@@ -85,7 +85,7 @@ public class CeSuanNoteForm extends Activity {
 
     }
 
-    public static void setAgreened(CeSuanNoteForm form, boolean agreed){
+    public static void setAgreed(CeSuanNoteForm form, boolean agreed){
 
 
         form.agreed = agreed;
@@ -104,7 +104,7 @@ public class CeSuanNoteForm extends Activity {
      * Closes only once agreed is true; otherwise it shows a toast and the screen stays open. The
      * close method finishes regardless.
      */
-    public static void finishIfAgreened(CeSuanNoteForm form){
+    public static void finishIfAgreed(CeSuanNoteForm form){
 
 
         if (!form.agreed)    {

@@ -17,6 +17,6 @@ public class FxButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        CeSuanNoteForm.finishIfAgreened(form);
+        CeSuanNoteForm.finishIfAgreed(form);
     }
 }

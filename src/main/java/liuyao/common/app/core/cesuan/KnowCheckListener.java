@@ -17,6 +17,6 @@ public class KnowCheckListener implements CompoundButton.OnCheckedChangeListener
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
-        CeSuanNoteForm.setAgreened(form, isChecked);
+        CeSuanNoteForm.setAgreed(form, isChecked);
     }
 }
