@@ -131,11 +131,10 @@ public class TkNote extends Activity {
         ((ImageView)findViewById(R.id.activity_tk_note_view_title_back_iv)).setOnClickListener(new TkNoteBackListener(this));
 
         /*====================初始化文本内容，标题=====================*/
-        TextView tkNoteTk = (TextView)findViewById(R.id.tk_note_n_title);
-        // The view ids do not match the variable names. The id ending in n_title gets the long
-        // terms paragraph and the id ending in tk_title_tv gets the heading. Check the id, not the
-        // name, when moving text.
-        TextView tkNoteNTitleTv = (TextView)findViewById(R.id.tk_note_tk_title_tv);
+        // The id ending in n_title gets the long terms paragraph and the id ending in tk_title_tv
+        // gets the heading.
+        TextView tkNoteTermsTv = (TextView)findViewById(R.id.tk_note_n_title);
+        TextView tkNoteTermsTitleTv = (TextView)findViewById(R.id.tk_note_tk_title_tv);
         // Every id here must exist in activity_tk_note. A missing one yields null and crashes
         // onCreate at its setText.
         TextView tkNoteN1TitleTv = (TextView) findViewById(R.id.tk_note_n1_title_tv);
@@ -150,14 +149,14 @@ public class TkNote extends Activity {
         TextView tkNoteN5Tv = (TextView)findViewById(R.id.tk_note_n5_tv);
         TextView tkNoteN6TitleTv = (TextView)findViewById(R.id.tk_note_n6_title_tv);
         TextView tkNoteN6Tv = (TextView)findViewById(R.id.tk_note_n6_tv);
-        TextView tkNoteN7titleTv = (TextView)findViewById(R.id.tk_note_n7_title_tv);
+        TextView tkNoteN7TitleTv = (TextView)findViewById(R.id.tk_note_n7_title_tv);
         TextView tkNoteN7Tv = (TextView)findViewById(R.id.tk_note_n7_tv);
         TextView tkNoteN8TitleTv = (TextView)findViewById(R.id.tk_note_n8_title_tv);
         TextView tkNoteN8Tv = (TextView)findViewById(R.id.tk_note_n8_tv);
         TextView tkNoteN9TitleTv = (TextView)findViewById(R.id.tk_note_n9_title_tv);
         TextView tkNoteN9Tv = (TextView)findViewById(R.id.tk_note_n9_tv);
         TextView tkNoteYsTitleTv = (TextView)findViewById(R.id.tk_note_ys_title_tv);
-        TextView tkNoteYsdlTitleTv = (TextView)findViewById(R.id.tk_note_ysdl_title_tv);
+        TextView tkNoteYsdlTv = (TextView)findViewById(R.id.tk_note_ysdl_title_tv);
         TextView tkNoteYs1TitleTv = (TextView)findViewById(R.id.tk_note_ys1_title_tv);
         TextView tkNoteYs1Tv = (TextView)findViewById(R.id.tk_note_ys1_tv);
         TextView tkNoteYs2TitleTv = (TextView)findViewById(R.id.tk_note_ys2_title_tv);
@@ -170,9 +169,9 @@ public class TkNote extends Activity {
 
 
         // This heading is a literal rather than a field, unlike the other titles.
-        tkNoteNTitleTv.setText("使用条款");
+        tkNoteTermsTitleTv.setText("使用条款");
         // Title and body views are filled in pairs, in the same order as the fields are declared.
-        tkNoteTk.setText(termsText);
+        tkNoteTermsTv.setText(termsText);
         tkNoteN1TitleTv.setText(aboutTitle);
         tkNoteN1Tv.setText(aboutText);
         tkNoteN2TitleTv.setText(liuyaoTitle);
@@ -185,15 +184,14 @@ public class TkNote extends Activity {
         tkNoteN5Tv.setText(practiceText);
         tkNoteN6TitleTv.setText(calculationTitle);
         tkNoteN6Tv.setText(calculationText);
-        tkNoteN7titleTv.setText(dataSecurityTitle);
+        tkNoteN7TitleTv.setText(dataSecurityTitle);
         tkNoteN7Tv.setText(dataSecurityText);
         tkNoteN8TitleTv.setText(userProhibitionTitle);
         tkNoteN8Tv.setText(userProhibitionText);
         tkNoteN9TitleTv.setText(membershipTitle);
         tkNoteN9Tv.setText(membershipText);
         tkNoteYsTitleTv.setText(privacyPolicyTitle);
-        // The privacy intro paragraph goes into the ysdl view, whose variable is named as a title.
-        tkNoteYsdlTitleTv.setText(privacyPolicyText);
+        tkNoteYsdlTv.setText(privacyPolicyText);
         tkNoteYs1TitleTv.setText(scopeTitle);
         tkNoteYs1Tv.setText(scopeText);
         tkNoteYs2TitleTv.setText(informationUseTitle);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -118,16 +117,16 @@ public class ArticInput extends BaseTaskActivity {
             return;
         }
 
-        String p = GuaSelection.getLyParam();
+        String lyParam = GuaSelection.getLyParam();
 
-        if (p == null || p.length() < 1) {
+        if (lyParam == null || lyParam.length() < 1) {
             ArticUtil.showToast(this, "数据错误");
             return;
         }
         // Fields are form-encoded and joined as key=value pairs with "&". The whole string is then
         // passed through api.encode.
         String src = "style=" + style + "&title=" + ServerApi.value(title) + "&content=" + ServerApi.value(content)
-                + "&ly_str=" + ServerApi.value(lyStr) + "&ly_param=" + p;
+                + "&ly_str=" + ServerApi.value(lyStr) + "&ly_param=" + lyParam;
 
         src = api.encode(src);
 
@@ -155,10 +154,6 @@ public class ArticInput extends BaseTaskActivity {
         bzInputLayout = (RelativeLayout) findViewById(R.id.practice_input_bz_input_rl);
         bzInputText = (TextView) findViewById(R.id.practice_input_bz_input_tv);
 
-        LinearLayout titleLayout;
-        LinearLayout contentLayout;
-        titleLayout = (LinearLayout) findViewById(R.id.artic_input_title_ll);
-        contentLayout = (LinearLayout) findViewById(R.id.artic_input_content_ll);
         bzInputLayout.setOnClickListener(new BzInputListener(this));
         backIv.setOnClickListener(new BackListener(this));
         titleOk.setOnClickListener(new OkListener(this));
@@ -168,11 +163,11 @@ public class ArticInput extends BaseTaskActivity {
         if (intent == null) {
             Toast.makeText(this, "数据错误", Toast.LENGTH_SHORT).show();
         } else {
-            boolean b = intent.getBooleanExtra("b_share", false);
+            boolean share = intent.getBooleanExtra("b_share", false);
             // lyStr becomes null when the extra is absent. submitArtic treats null and empty
             // alike.
             lyStr = intent.getStringExtra("ly_str");
-            if (b && lyStr != null && lyStr.length() > 0) {
+            if (share && lyStr != null && lyStr.length() > 0) {
                 bzInputText.setText(lyStr);
                 // The content is prefilled with the question and judgment only for shared cases,
                 // and stays editable.
