@@ -92,6 +92,7 @@ public class ArticListViewTest {
         a.contentInput.setText(content);
         a.findViewById(R.id.activity_artic_input_title_ok_iv).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         TestServer.waitFor(() -> a.progressDialog == null);
         return ShadowToast.getTextOfLatestToast();
     }
